@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft;
+
+public record class_1799(class_1792 item, int count) {
+    public static final class_1799 field_8037 = new class_1799(null, 0);
+
+    public boolean method_7960() { return item == null || count <= 0; }
+    public class_1792 method_7909() { return item; }
+    public boolean method_31574(class_1792 item) { return this.item == item; }
+    public static boolean method_7973(class_1799 left, class_1799 right) { return left.equals(right); }
+}
