@@ -2,6 +2,7 @@ package com.brarano;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.brarano.registry.ModKeyBindings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Test;
 class FastThingsTest {
     static final class_310 CLIENT = new class_310();
     static final class_1792 STONE = new class_1792();
+    static final class_1792 DIRT = new class_1792();
     static final class_1713 QUICK_MOVE = class_1713.field_7794;
     static final class_1713 THROW = class_1713.field_7795;
     final class_1703 handler = new class_1703(7);
@@ -27,6 +29,7 @@ class FastThingsTest {
     // Each screen opens at x 112, y 67 in a 400x300 window.
     static class Chest extends class_465 {
         Chest() { super(class_2561.method_43470("Chest")); }
+        void moveBy(int dx) { field_2776 += dx; }
     }
 
     // Slot ids: the chest's 0-26 if asked, then the player's main inventory (index 9-35) and hotbar (index 0-8).
@@ -71,7 +74,7 @@ class FastThingsTest {
     void containerButtonsPlaceTakeAndDropAllOneClickEveryOtherFrameButNotInCreative() {
         Chest chest = open(new Chest(), true);
         put(STONE, 0, 5, 27, 30);
-        put(STONE, 54);
+        put(DIRT, 54);
         assertEquals(List.of("✓ 242,72 Press one time to place all.", "X 256,72 Press one time to take all.", "⬇ 270,72 Press one time to drop all."), buttons(chest));
         press(chest, 1);
         assertEquals(List.of(1, 1, 2, 2, 2), render(chest, 5));
@@ -85,5 +88,81 @@ class FastThingsTest {
         player.creative = true;
         assertEquals(List.of(), open(new class_490(), false).method_25396());
         assertEquals(List.of(), open(chest, true).method_25396());
+    }
+
+    @Test
+    void inventoryDropThrowsMainInventoryStacksOfTheCursorsItemAndStopsWhenPressedAgain() {
+        class_490 inventory = open(new class_490(), false);
+        put(STONE, 0, 2, 27);
+        put(DIRT, 1);
+        assertEquals(List.of("X 242,128 Press one time for dropping items. Press one time to stop it."), buttons(inventory));
+        press(inventory, 0);
+        assertEquals(List.of(1, 1, 2, 2, 3, 3), render(inventory, 6));
+        assertClicks(1, THROW, 0, 1, 2);
+        handler.method_34254(new class_1799(STONE, 1));
+        press(inventory, 0);
+        render(inventory, 2);
+        press(inventory, 0);
+        render(inventory, 4);
+        press(inventory, 0);
+        render(inventory, 4);
+        assertClicks(1, THROW, 0, 0, 2);
+    }
+
+    @Test
+    void containerKeysActOnceBoundButNotInTheInventory() {
+        Chest chest = open(new Chest(), true);
+        put(STONE, 0, 27);
+        assertFalse(chest.method_25404(-1, 0, 0));
+        ModKeyBindings.placeAllKey.boundKey = 80;
+        ModKeyBindings.takeAllKey.boundKey = 84;
+        ModKeyBindings.dropAllKey.boundKey = 68;
+        assertTrue(chest.method_25404(80, 0, 0));
+        render(chest, 2);
+        assertClicks(0, QUICK_MOVE, 27);
+        assertTrue(chest.method_25404(84, 0, 0));
+        render(chest, 2);
+        assertClicks(0, QUICK_MOVE, 0);
+        assertTrue(chest.method_25404(68, 0, 0));
+        render(chest, 2);
+        assertClicks(1, THROW, 0);
+        assertFalse(open(new class_490(), false).method_25404(84, 0, 0));
+    }
+
+    @Test
+    void movedScreenIsReinitialisedAndItsQueueCleared() {
+        Chest chest = open(new Chest(), true);
+        put(STONE, 0, 1, 2);
+        press(chest, 1);
+        render(chest, 1);
+        chest.moveBy(20);
+        assertEquals(List.of(1, 1, 1), render(chest, 3));
+        assertEquals(3, chest.method_25396().size());
+    }
+
+    @Test
+    void draggingHandlesEachSlotOncePerDrag() {
+        Chest chest = open(new Chest(), true);
+        put(STONE, 0, 1);
+        for (int x : new int[] {121, 125, 139, 157, 121}) chest.method_25403(x, 86, 0, 0, 0);
+        chest.method_25406(0, 0, 0);
+        assertTrue(chest.method_25403(121, 86, 0, 0, 0));
+        assertClicks(0, QUICK_MOVE, 0, 1, 0);
+        chest.method_25406(0, 0, 0);
+        handler.method_34254(new class_1799(STONE, 5));
+        for (int x : new int[] {157, 175, 157, 121}) chest.method_25403(x, 86, 1, 0, 0);
+        assertClicks(1, class_1713.field_7790, 2, 3, 0);
+    }
+
+    @Test
+    void slotsHoldingTheShieldInUseAreHighlighted() {
+        Chest chest = open(new Chest(), true);
+        put(class_1802.field_8255, 0, 54);
+        put(STONE, 1);
+        class_332 context = new class_332();
+        chest.method_25394(context, 0, 0, 0);
+        player.activeItem = new class_1799(class_1802.field_8255, 1);
+        chest.method_25394(context, 0, 0, 0);
+        assertEquals(List.of(List.of(120, 85, 136, 101, 0x60FFB300), List.of(120, 169, 136, 185, 0x60FFB300)), context.fills);
     }
 }
