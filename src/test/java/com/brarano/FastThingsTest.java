@@ -26,6 +26,19 @@ class FastThingsTest {
         assertEquals(67, FastThingsClient.zoomKey.boundKey);
     }
 
+    @Test
+    void pressingCZoomsTheViewAndPressingItAgainZoomsBack() {
+        class_757 renderer = new class_757();
+        CLIENT.pressKey(67);
+        for (int tick = 0; tick < 3; tick++) CLIENT.method_1574();
+        // the zoom level goes 1, 2.2, 2.92, 3.352
+        assertEquals(70 / 2.92, renderer.method_3196(null, 0, true), 1e-9);
+        assertEquals(70 / 3.352, renderer.method_3196(null, 1, true), 1e-9);
+        CLIENT.pressKey(67);
+        for (int tick = 0; tick < 40; tick++) CLIENT.method_1574();
+        assertEquals(70, renderer.method_3196(null, 1, true), 1e-6);
+    }
+
     // Each screen opens at x 112, y 67 in a 400x300 window.
     static class Chest extends class_465 {
         Chest() { super(class_2561.method_43470("Chest")); }
