@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MinecraftClient; its constructor calls the mods' entrypoints.
 package net.minecraft;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.impl.launch.knot.KnotClassLoader;
 
@@ -13,6 +14,7 @@ public class class_310 {
     public class_310() {
         instance = this;
         KnotClassLoader.startClient();
+        ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(this);
     }
 
     public static class_310 method_1551() { return instance; }

@@ -3,8 +3,10 @@ package com.brarano;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.brarano.registry.ModKeyBindings;
+import com.brarano.render.ShieldTracker;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.IntStream;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
@@ -20,10 +22,13 @@ class FastThingsTest {
     final class_746 player = new class_746();
 
     @Test
-    void startRegistersTheModsKeys() {
+    void startRegistersTheModsKeysAndSetsFastVideoOptions() {
         List<String> keys = CLIENT.field_1690.field_1839.stream().map(key -> key.id).toList();
         assertEquals(List.of("key.fastthings.zoom", "key.fastthings.place_all", "key.fastthings.take_all", "key.fastthings.drop_all"), keys);
         assertEquals(67, FastThingsClient.zoomKey.boundKey);
+        class_315 options = CLIENT.field_1690;
+        List<class_7172<?>> values = List.of(options.method_42524(), options.method_42433(), options.method_42534(), options.method_42528(), options.method_42475());
+        assertEquals(List.of(260, false, class_5365.field_25427, class_4063.field_18162, class_4066.field_18199), values.stream().map(class_7172::method_41753).toList());
     }
 
     @Test
@@ -37,6 +42,26 @@ class FastThingsTest {
         CLIENT.pressKey(67);
         for (int tick = 0; tick < 40; tick++) CLIENT.method_1574();
         assertEquals(70, renderer.method_3196(null, 1, true), 1e-6);
+    }
+
+    @Test
+    void cursorMovesEaseTowardsTheTargetAndSnapWhenClose() {
+        class_312 mouse = new class_312();
+        mouse.method_1600(0, 100, 200);
+        assertEquals(42, mouse.x, 1e-9);
+        assertEquals(84, mouse.y, 1e-9);
+        mouse.method_1600(0, 100, 200);
+        assertEquals(66.36, mouse.x, 1e-9);
+        for (int move = 0; move < 30; move++) mouse.method_1600(0, 100, 200);
+        assertEquals(100, mouse.x);
+    }
+
+    @Test
+    void onlyAMarkedPlayersShieldIsDisabled() {
+        UUID marked = UUID.randomUUID();
+        ShieldTracker.setShieldDisabled(marked);
+        assertTrue(ShieldTracker.isShieldDisabled(marked));
+        assertFalse(ShieldTracker.isShieldDisabled(UUID.randomUUID()));
     }
 
     // Each screen opens at x 112, y 67 in a 400x300 window.

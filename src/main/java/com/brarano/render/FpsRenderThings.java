@@ -3,6 +3,8 @@ package com.brarano.render;
 import com.brarano.registry.ModKeyBindings;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_310;
 import net.minecraft.class_4063;
 import net.minecraft.class_4066;
@@ -25,6 +27,8 @@ public class FpsRenderThings implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         ModKeyBindings.register();
+        ClientLifecycleEvents.CLIENT_STARTED.register(client -> fastThings$optimizeEngine());
+        ClientTickEvents.END_CLIENT_TICK.register(client -> fastThings$runGarbageCleaner());
     }
 
     // Overwrites several video options with performance-oriented values
