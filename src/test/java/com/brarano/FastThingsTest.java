@@ -175,7 +175,8 @@ class FastThingsTest {
         render(chest, 1);
         chest.moveBy(20);
         assertEquals(List.of(1, 1, 1), render(chest, 3));
-        assertEquals(3, chest.method_25396().size());
+        press(chest, 1);
+        assertEquals(List.of(2), render(chest, 1));
     }
 
     @Test
