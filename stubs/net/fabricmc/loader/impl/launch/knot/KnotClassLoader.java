@@ -65,7 +65,7 @@ public class KnotClassLoader extends ClassLoader {
         transformer = MixinServiceKnot.transformerFactory.createTransformer();
     }
 
-    // Then every mixin is applied at once, for the log.
+    // Every "main", then every "client" entrypoint; then all mixins are applied, for the log.
     public static void startClient() {
         for (String kind : new String[] {"main", "client"}) {
             for (Mod mod : mods) {
