@@ -40,7 +40,7 @@ public abstract class InventoryScreenMixin extends class_437 {
     @Shadow protected int field_2800;
 
     private final List<Integer> fastThings$slotsToProcess = new ArrayList<>();
-    private int fastThings$tickDelay = 0;
+    private int fastThings$frameDelay = 0;
     private int fastThings$containerAction = 0;
 
     private int fastThings$lastScreenX = 0;
@@ -57,7 +57,7 @@ public abstract class InventoryScreenMixin extends class_437 {
     @Inject(method = "init", at = @At("RETURN"))
     private void onInit(CallbackInfo ci) {
         this.fastThings$slotsToProcess.clear();
-        this.fastThings$tickDelay = 0;
+        this.fastThings$frameDelay = 0;
         this.fastThings$lastScreenX = this.field_2776;
         this.fastThings$lastScreenY = this.field_2800;
         this.fastThings$processedDragSlots.clear();
@@ -118,8 +118,8 @@ public abstract class InventoryScreenMixin extends class_437 {
             return;
         }
 
-        if (this.fastThings$tickDelay > 0) {
-            this.fastThings$tickDelay--;
+        if (this.fastThings$frameDelay > 0) {
+            this.fastThings$frameDelay--;
             return;
         }
 
@@ -142,7 +142,7 @@ public abstract class InventoryScreenMixin extends class_437 {
                     }
                 }
             }
-            this.fastThings$tickDelay = 1;
+            this.fastThings$frameDelay = 1;
         }
     }
 
