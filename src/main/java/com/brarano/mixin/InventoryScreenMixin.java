@@ -254,9 +254,9 @@ public abstract class InventoryScreenMixin extends class_437 {
         }
     }
     
-    private void fastThings$startContainerAction(int actionType) {
+    private void fastThings$startContainerAction(int containerAction) {
         this.fastThings$slotsToProcess.clear();
-        this.fastThings$containerAction = actionType;
+        this.fastThings$containerAction = containerAction;
         
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null) return;
@@ -264,7 +264,7 @@ public abstract class InventoryScreenMixin extends class_437 {
         class_1703 handler = client.field_1724.field_7512;
 
         for (class_1735 slot : handler.field_7761) {
-             if (actionType == 0) { // PUT_ALL (Place Stack) - Player to Container
+             if (containerAction == 0) { // PUT_ALL (Place Stack) - Player to Container
                  if (slot.field_7871 instanceof class_1661) {
                      int index = slot.method_34266();
                      if (index >= 9 && index <= 35) { // Main inventory
